@@ -44,6 +44,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 
 		holder.nameTextView.setText(packageItem.getName());
 
+		holder.favoriteButton.setOnFavoriteAnimationEndListener(null);
 		if (packageItem.getFavourite().equals("yes")) {
 			holder.favoriteButton.setFavorite(true, false);
 		} else {
@@ -216,6 +217,9 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 		viewHolder.rsPerMbTextView.setVisibility(View.GONE);
 		viewHolder.happyHourTextView.setVisibility(View.GONE);
 		viewHolder.fnfTextView.setVisibility(View.GONE);
+		viewHolder.secondRow.setVisibility(View.VISIBLE);
+		viewHolder.unsubBtn.setVisibility(View.VISIBLE);
+		viewHolder.statusBtn.setVisibility(View.VISIBLE);
 	}
 
 	private void makeHybrid(ViewHolder viewHolder) {
