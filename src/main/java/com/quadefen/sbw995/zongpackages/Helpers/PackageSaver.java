@@ -119,6 +119,7 @@ public class PackageSaver {
             if (res.getCount() <= 0){
                 exist = false;
             }
+            res.close();
         }
         return exist;
     }
@@ -200,6 +201,7 @@ public class PackageSaver {
                 }
 
             }
+            res.close();
         }
 
     }
@@ -287,6 +289,7 @@ public class PackageSaver {
                     }
                 }
             }
+            cursor.close();
         }
 
     }
