@@ -1,5 +1,5 @@
 // Stand-in for the ad network's interstitial ad, not the real SDK: no ad network is rebuilt here.
-// It never has an ad to show, so show() reports the ad closed at once.
+// It never loads an ad, so it is never loaded and show() has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,7 +19,10 @@ public class InterstitialAd {
         this.adListener = adListener;
     }
 
+    public boolean isLoaded() {
+        return false;
+    }
+
     public void show() {
-        adListener.onAdClosed();
     }
 }

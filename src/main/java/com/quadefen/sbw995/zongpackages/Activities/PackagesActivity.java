@@ -112,7 +112,11 @@ public class PackagesActivity extends Activity {
     }
 
     public static void showInterstitialAd() {
-        activity.interstitialAd.show();
+        if (activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
+        } else {
+            activity.doAction();
+        }
     }
 
     public static void checkForNotify() {
