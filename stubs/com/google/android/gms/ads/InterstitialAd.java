@@ -10,13 +10,10 @@ public class InterstitialAd {
         void onAdClosed();
     }
 
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public boolean isLoaded() {
