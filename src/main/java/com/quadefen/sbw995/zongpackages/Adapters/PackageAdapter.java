@@ -52,31 +52,9 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 		}
 
 		String type = packageItem.getType();
-		int layout;
 
 		switch (type) {
 			case "hybrid":
-				layout = 0;
-				break;
-			case "internet":
-				layout = 1;
-				break;
-			case "call":
-				layout = 2;
-				break;
-			case "sms":
-				layout = 3;
-				break;
-			case "postpaid":
-				layout = 4;
-				break;
-			default:
-				layout = -1;
-				break;
-		}
-
-		switch (layout) {
-			case 0:
 				makeHybrid(holder);
 				holder.priceTextView.setText("Price\n" + packageItem.getPrice());
 				holder.smsTextView.setText("Sms\n" + packageItem.getSms());
@@ -88,7 +66,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 				setClickListeners(holder, packageItem);
 				buttonHelper.setHybridShareBtn(holder.shareBtn, packageItem);
 				break;
-			case 1:
+			case "internet":
 				makeInternet(holder);
 				holder.secondRow.setVisibility(View.GONE);
 				holder.priceTextView.setText("Price\n" + packageItem.getPrice());
@@ -98,7 +76,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 				setClickListeners(holder, packageItem);
 				buttonHelper.setInternetShareBtn(holder.shareBtn, packageItem);
 				break;
-			case 2:
+			case "call":
 				makeCall(holder);
 				holder.charPulseTextView.setText("Charging Pulse\n" + packageItem.getChargingPulse());
 				holder.rsPerMinTextView.setText("Rs Per Min\n" + packageItem.getRsPerMin());
@@ -111,7 +89,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 				buttonHelper.setFavouriteOnClickListener(holder.favoriteButton, packageItem);
 				buttonHelper.setCallShareBtn(holder.shareBtn,packageItem);
 				break;
-			case 3:
+			case "sms":
 				makeSms(holder);
 				holder.priceTextView.setText("Price\n" + packageItem.getPrice());
 				holder.smsTextView.setText("Sms\n" + packageItem.getSms());
@@ -123,7 +101,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 				setClickListeners(holder, packageItem);
 				buttonHelper.setSmsShareBtn(holder.shareBtn,packageItem);
 				break;
-			case 4:
+			case "postpaid":
 				makePostPaid(holder);
 				holder.priceTextView.setText("Monthly Rent\n" + packageItem.getPrice());
 				holder.depositTextView.setText("Deposit\n" + packageItem.getDeposit());
