@@ -211,7 +211,6 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.ViewHold
 		viewHolder.internetTextView.setVisibility(View.VISIBLE);
 		viewHolder.validityTextView.setVisibility(View.VISIBLE);
 		
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
 		viewHolder.validityTextView.setLayoutParams(layoutParams);
 		viewHolder.smsTextView.setLayoutParams(layoutParams);
 
